@@ -1,0 +1,7 @@
+package androidx.core.view.accessibility;
+
+/**
+ * Declares no members and, being abstract, cannot be instantiated.
+ */
+public abstract class Wwwwwwwwwwwwwwwwwwwwwwwwww {
+}

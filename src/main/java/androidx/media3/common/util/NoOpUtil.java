@@ -1,0 +1,8 @@
+package androidx.media3.common.util;
+
+public abstract class NoOpUtil {
+
+    public static void noOp() {
+        // Do nothing.
+    }
+}

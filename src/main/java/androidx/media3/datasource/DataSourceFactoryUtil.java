@@ -1,0 +1,8 @@
+package androidx.media3.datasource;
+
+public abstract class DataSourceFactoryUtil {
+
+    public static DataSource createDataSource(HttpDataSource.Factory httpDataSourceFactory) {
+        return httpDataSourceFactory.createDataSource();
+    }
+}

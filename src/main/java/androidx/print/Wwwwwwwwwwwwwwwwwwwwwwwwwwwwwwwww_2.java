@@ -1,0 +1,5 @@
+package androidx.print;
+
+public abstract class Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 {
+    
+}

@@ -1,0 +1,4 @@
+package androidx.print;
+
+public abstract class Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 {
+}

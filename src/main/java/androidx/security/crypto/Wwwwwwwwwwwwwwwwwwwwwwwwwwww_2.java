@@ -1,0 +1,4 @@
+package androidx.security.crypto;
+
+public abstract class Wwwwwwwwwwwwwwwwwwwwwwwwwwww_2 {
+}

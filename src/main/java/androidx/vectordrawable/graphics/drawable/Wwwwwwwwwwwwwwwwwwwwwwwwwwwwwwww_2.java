@@ -1,0 +1,4 @@
+package androidx.vectordrawable.graphics.drawable;
+
+public abstract class Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 {
+}

@@ -1,0 +1,14 @@
+package androidx.window.area;
+
+import android.os.Binder;
+
+public abstract class Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 {
+
+    /**
+     * Each call makes a new Binder, so two calls never return the same object, even with the same
+     * descriptor.
+     */
+    public static Binder Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String descriptor) {
+        return new Binder(descriptor);
+    }
+}

@@ -1,0 +1,4 @@
+package androidx.window.embedding;
+
+public abstract class Wwwwwwwwwwwwwwwwwwwwwwww_2 {
+}

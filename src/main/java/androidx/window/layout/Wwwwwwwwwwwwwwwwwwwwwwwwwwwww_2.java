@@ -1,0 +1,4 @@
+package androidx.window.layout;
+
+public abstract class Wwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 {
+}

@@ -1,0 +1,5 @@
+package androidx.work.impl;
+
+public abstract class Wwwwwwwwwwwwwwwwwwwwwwwwwww_2 {
+
+}

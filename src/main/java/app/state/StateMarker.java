@@ -1,0 +1,6 @@
+package app.state;
+
+/// Marker interface.
+public
+interface StateMarker {
+}

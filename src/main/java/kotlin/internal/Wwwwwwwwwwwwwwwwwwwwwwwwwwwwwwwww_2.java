@@ -1,0 +1,6 @@
+package kotlin.internal;
+
+/**
+ * Declares nothing; being abstract, it cannot be instantiated directly.
+ */
+public abstract class Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 {}

@@ -1,0 +1,6 @@
+package kotlin.io.path;
+
+/**
+ * Abstract with no members, so it can only serve as a supertype.
+ */
+public abstract class Kkkkkkkkkk_2 {}

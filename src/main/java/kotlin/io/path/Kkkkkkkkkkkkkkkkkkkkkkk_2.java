@@ -1,0 +1,6 @@
+package kotlin.io.path;
+
+/**
+ * Declares nothing; being abstract, it cannot be instantiated directly.
+ */
+public abstract class Kkkkkkkkkkkkkkkkkkkkkkk_2 {}

@@ -1,0 +1,6 @@
+package kotlin.io.path;
+
+/**
+ * Abstract and empty, so only a subclass can be instantiated.
+ */
+public abstract class Wwwwwwwwwwwwwwwwwww_2 {}

@@ -1,0 +1,6 @@
+package kotlin.io.path;
+
+/**
+ * Declares no members; abstract, so it cannot be instantiated directly.
+ */
+public abstract class Wwwwwwwwwwwwwwwwwwww_2 {}
