@@ -9,17 +9,17 @@ import activityplugin.ActivityPluginBinding
 
 import plugin.FlutterPlugin
 
-import sharer.ShareResult
+import com.facebook.share.Sharer.Result as ShareResult
 
-import callback.CallbackManager
-import callback.FacebookCallback
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
 
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 
 import com.facebook.FacebookException
-import com.facebook.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
+import com.facebook.FacebookSdk
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
 
@@ -45,7 +45,7 @@ class FacebookSharePlugin : FlutterPlugin,
                                 "flutter_facebook_share"
                         )
                         .apply { setMethodCallHandler(this@FacebookSharePlugin) }
-        Wwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Kkkkkkkkkkkkkkkkkkkk(binding.applicationContext)
+        FacebookSdk.sdkInitialize(binding.applicationContext)
     }
 
     override fun onDetachedFromEngine(
@@ -65,7 +65,8 @@ class FacebookSharePlugin : FlutterPlugin,
     override fun onReattachedToActivityForConfigChanges(
         binding: ActivityPluginBinding
     ) {
-        activity = binding.activity
+        // The engine hands a new binding on reattach, so the result listener is added to it too.
+        onAttachedToActivity(binding)
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
@@ -118,7 +119,7 @@ class FacebookSharePlugin : FlutterPlugin,
                             pendingResult = result
 
                             dialog.registerCallback(
-                                    callbackManager,
+                                    callbackManager!!,
                                     object :
                                             FacebookCallback<
                                                     ShareResult> {

@@ -33,7 +33,7 @@ public interface Wwwwwwwwwwwwwwwwwwwwww_2 {
 
             @Override
             public List loadForRequest(HttpUrl url) {
-                return CollectionsKt.Wwwwwwwwwwwwwwwwwwwwwwww();
+                return CollectionsKt.emptyList();
             }
         }
     }

@@ -21,7 +21,7 @@ public final class Wwwwwwwwwwwwwwwwwwwwwwwww_2 {
 
     public Wwwwwwwwwwwwwwwwwwwwwwwww_2(int maxIdleConnections, long keepAliveDuration, TimeUnit timeUnit) {
         // Arguments pass straight to RealConnectionPool; no range checks happen here.
-        this(new okhttp3.internal.connection.RealConnectionPool(Illllllll.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwww,
+        this(new okhttp3.internal.connection.RealConnectionPool(okhttp3.internal.concurrent.TaskRunner.INSTANCE,
                 maxIdleConnections, keepAliveDuration, timeUnit));
     }
 

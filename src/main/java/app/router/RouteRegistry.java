@@ -1,5 +1,7 @@
 package app.router;
 
+import app.state.StateMarker;
+
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;

@@ -2,6 +2,8 @@ package app.router;
 
 import androidx.lifecycle.Lifecycle;
 
+import app.state.StateMarker;
+
 public class ScreenRequest {
     public Class<?> type;
     public int title;

@@ -2,8 +2,8 @@ package com.tormelin.component.http
 
 import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
-import okhttp32.Interceptor
-import okhttp32.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 import okio.Buffer
 
 /**

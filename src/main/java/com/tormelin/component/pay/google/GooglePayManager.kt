@@ -11,13 +11,18 @@ import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResult
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.consumePurchase
+import com.android.billingclient.api.queryPurchaseHistory
 import com.android.billingclient.api.queryPurchasesAsync
+import com.tormelin.component.pay.base.CDPay
 import com.tormelin.component.pay.base.PayUtil
 
 import java.util.concurrent.ConcurrentHashMap
+
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -39,6 +44,15 @@ class GooglePayManager(context: Context) : PurchasesUpdatedListener, BillingClie
         @Volatile
         private var instance: GooglePayManager? = null
     }
+
+    fun getBillingClient() = billingClient
+
+    fun getListener() = listener
+
+    fun getPendingPurchases() = pendingPurchases
+
+    // A finished purchase is saved to the local order and reported to the pay server.
+    private suspend fun saveFinishedPurchase(purchase: Purchase) = PurchaseRecoveryTask(purchase).recover()
 
     init {
         billingClient = BillingClient.newBuilder(context)
@@ -296,6 +310,18 @@ class GooglePayManager(context: Context) : PurchasesUpdatedListener, BillingClie
                             .build()
                     )
                 )
+            }
+            // Each list gets its own ref: retryPurchaseHistory extends the URL in place.
+            if (CDPay.playPurchaseCallbackUrl.isNotBlank()) {
+                PayUtil.ioLoaderScope.launch {
+                    for (type in listOf(BillingClient.ProductType.INAPP, BillingClient.ProductType.SUBS)) {
+                        val history = billingClient.queryPurchaseHistory(
+                            QueryPurchaseHistoryParams.newBuilder().setProductType(type).build()
+                        )
+                        val urlRef = Ref.ObjectRef<String>().apply { element = CDPay.playPurchaseCallbackUrl }
+                        retryPurchaseHistory(history.purchaseHistoryRecordList, type, urlRef)
+                    }
+                }
             }
         } else {
             Log.e("CDPay", "从Play中检查已购买未消费和历史订单列表: Play支付库未连接")

@@ -26,7 +26,7 @@ class ProductMonetizationLambda(
             val request = QueryProductDetailsParams.newBuilder()
                 .setProductList(idList)
                 .build()
-            val queryResult = manager.billingClient.queryProductDetails(request)
+            val queryResult = manager.getBillingClient().queryProductDetails(request)
             if (queryResult.billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 // Results are appended to the caller's list without clearing it. A non-OK response
                 // adds nothing. Products without one-time offer details are skipped.

@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.delay
 
-import okhttp32.MediaType.Companion.toMediaType
-import okhttp32.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * 回传历史订单列表

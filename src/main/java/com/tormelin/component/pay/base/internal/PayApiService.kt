@@ -1,15 +1,15 @@
 package com.tormelin.component.pay.base.internal
 
-import IIlllll.Wwwwwwwwww_2
-import IIlllll.Wwwwwwwwwwwwwwwwwwww_2
-import IIlllll.Wwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
-import IIlllll.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww
-import IIlllll.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
-import IIlllll.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
+import retrofit2.http.Url
+import retrofit2.http.POST
+import retrofit2.http.GET
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.FieldMap
+import retrofit2.http.Body
 import com.tormelin.component.http.CDHttpRetryInterceptor
 import com.tormelin.component.httpbiz.CDResponseAnnotation
 import com.tormelin.component.pay.base.model.PayHttpRespData
-import okhttp32.Wwwwwwwww_2
+import okhttp3.RequestBody
 
 internal interface PayApiService {
 
@@ -17,11 +17,11 @@ internal interface PayApiService {
      * Unlike the two calls below, createOrder carries no NeedRetry mark.
      */
     @CDResponseAnnotation(responseObjectToString = true)
-    @Wwwwwwwwwwwwwwwwwwwwwwwwwwwwww
-    @Wwwwwwwwwwwwwwwwwwww_2
+    @FormUrlEncoded
+    @POST
     suspend fun createOrder(
-        @Wwwwwwwwww_2 platform: String,
-        @Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 params: Map<String, String>
+        @Url platform: String,
+        @FieldMap params: Map<String, String>
     ): PayHttpRespData
 
     /**
@@ -29,16 +29,16 @@ internal interface PayApiService {
      */
     @CDHttpRetryInterceptor.NeedRetry
     @CDResponseAnnotation
-    @Wwwwwwwwwwwwwwwwwwww_2
+    @POST
     suspend fun callbackPurchaseHistory(
-        @Wwwwwwwwww_2 token: String,
-        @Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 body: Wwwwwwwww_2
+        @Url token: String,
+        @Body body: RequestBody
     ): String
 
     /**
      * The result comes back as a plain String; this call is also marked NeedRetry.
      */
     @CDHttpRetryInterceptor.NeedRetry
-    @Wwwwwwwwwwwwwwwwwwwwwwwwwwwww_2
-    suspend fun getAsString(@Wwwwwwwwww_2 link: String): String
+    @GET
+    suspend fun getAsString(@Url link: String): String
 }

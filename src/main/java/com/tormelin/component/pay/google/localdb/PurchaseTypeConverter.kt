@@ -14,6 +14,6 @@ class PurchaseTypeConverter {
      */
     @TypeConverter
     fun toString(purchase: Purchase) =
-        "${purchase.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww()}|${purchase.Wwwwwwwwwwwwwwwwwwwwwwwwwww()}"
+        "${purchase.originalJson}|${purchase.signature}"
 
 }

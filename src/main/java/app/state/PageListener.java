@@ -1,0 +1,6 @@
+package app.state;
+
+/// Marker interface for what a page reports to.
+public
+interface PageListener {
+}

@@ -1,0 +1,6 @@
+package app.state;
+
+/// Marker interface for what hosts the pages.
+public
+interface StateHost {
+}

@@ -1,0 +1,6 @@
+// Stand-in for androidx.media3, which the package registry does not serve: only what the *Util classes call.
+package androidx.media3.common.audio;
+
+/** Processes audio; a media app hands in its own implementation. */
+public interface AudioProcessor {
+}
