@@ -24,8 +24,8 @@ public final class Navigator {
     }
 
     /**
-     * Returns the marker of the first pattern that matches the whole uri, or null when none does
-     * or the request is null.
+     * Returns the marker of a pattern that matches the whole uri and leaves it on the request, or
+     * null when none does or the request is null. The pattern table keeps no order.
      */
     public static StateMarker navigate(UriRequest request, StateCallbacks callbacks) {
         Map<String, StateMarker> patterns = (Map<String, StateMarker>) routes.get("RegexRouter");
@@ -35,7 +35,7 @@ public final class Navigator {
         String uri = request.uri.toString();
         for (Map.Entry<String, StateMarker> route : patterns.entrySet()) {
             if (Pattern.matches(route.getKey(), uri)) {
-                return route.getValue();
+                return request.marker = route.getValue();
             }
         }
         return null;

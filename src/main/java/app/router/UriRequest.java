@@ -4,9 +4,12 @@ import android.net.Uri;
 
 import androidx.lifecycle.Lifecycle;
 
+import app.state.StateMarker;
+
 public class UriRequest {
     public int mode;
     public Uri uri;
+    public StateMarker marker;
 
     public int level;
 

@@ -24,10 +24,11 @@ public class RouterTest {
     @Test
     public void deferredCallsResolveTheirRoutes() {
         Navigator.load(new Routes());
-        UriRequest user = UriRequest.of("app://user/42");
+        UriRequest user = UriRequest.of("app://user/42"), shop = UriRequest.of("app://shop/1");
         new DeferredCall(user, null).execute();
-        assertSame(USER, Navigator.navigate(user, null));
-        assertNull(Navigator.navigate(UriRequest.of("app://shop/1"), null));
+        new DeferredCall(shop, null).execute();
+        assertSame(USER, user.marker);
+        assertNull(shop.marker);
         ScreenRequest screen = ScreenRequest.of(String.class), unknown = ScreenRequest.of(Integer.class);
         new DeferredCall(screen, "payload").execute();
         new DeferredCall(unknown, null).execute();

@@ -147,7 +147,8 @@ class BillingClient private constructor(
 
     internal fun consume(params: ConsumeParams): ConsumeResult {
         if (!isReady) return ConsumeResult(disconnected(), null)
-        val removed = synchronized(this) { owned.removeAll { it.second.purchaseToken == params.purchaseToken } }
+        // Play consumes only in-app purchases.
+        val removed = synchronized(this) { owned.removeAll { it.first == ProductType.INAPP && it.second.purchaseToken == params.purchaseToken } }
         if (!removed) return ConsumeResult(BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "Item not owned"), null)
         return ConsumeResult(BillingResult(BillingResponseCode.OK, ""), params.purchaseToken)
     }

@@ -61,7 +61,7 @@ class GooglePayTest {
     private val server = PayServer()
     private val events = CopyOnWriteArrayList<String>()
     private val callback = object : IPayCallback {
-        override fun success(orderId: String, receipt: String) {}
+        override fun success(orderId: String, receipt: String) { events += "success:$orderId:$receipt" }
         override fun failed(code: Int, detailMessage: PayErrorDetailMessage) { events += "failed:$code:${detailMessage.bizMsg}" }
         override fun cancel() { events += "cancel" }
     }
@@ -106,8 +106,8 @@ class GooglePayTest {
         service.pay(Robolectric.buildActivity(Activity::class.java).get(), item, order, callback)
 
     // Pays a flow through the stand-in; Play's report of it waits on the main looper.
-    private fun buy(item: PayRequestItem = PayRequestItem("coins")): Purchase {
-        pay(item)
+    private fun buy(item: PayRequestItem = PayRequestItem("coins"), order: PayCreateOrderResult = order()): Purchase {
+        pay(item, order)
         drainIo()
         return client.completePurchase()
     }
@@ -132,6 +132,7 @@ class GooglePayTest {
         val m = GooglePayManager(CDComponent.context)
         m.initialize(object : OnPurchaseListener {
             override fun onReady() { seen += "ready" }
+            override fun handleCallbackSuccess(orderId: String, purchaseToken: String) {}
             override fun notifyPayFailure(code: Int, msg: String?) { seen += "fail:$code" }
         }, "")
         assertTrue(seen.isEmpty())
@@ -153,13 +154,25 @@ class GooglePayTest {
     }
 
     @Test
-    fun p3_purchaseResultConsumesAndRescans_failureGoesToCallback() {
-        buy()
+    fun p3_paidPurchaseIsReportedOnce_subscriptionWaitsForCheck_failureGoesToCallback() {
+        val coins = order()
+        val vip = order("vip")
+        val p = buy(PayRequestItem("coins"), coins)
         settle()
         assertTrue(owned().purchasesList.isEmpty())
-        assertTrue(events.isEmpty())
+        val s = buy(PayRequestItem("vip", productType = SUBS), vip)
+        settle()
+        assertFalse(owned(SUBS).purchasesList.single().isAcknowledged)
+        service.checkPayStatus()
+        settle()
+        assertTrue(owned(SUBS).purchasesList.single().isAcknowledged)
+        assertEquals(listOf(coins.parameter, vip.parameter), server.reports.map { it.orderId })
+        assertTrue(orderIds().isEmpty())
+        pay(PayRequestItem("coins"))
         manager.onPurchasesUpdated(BillingResult(6, "boom"), null)
-        assertEquals(listOf("failed:6:boom"), events)
+        settle() // the unpaid flow's cancel comes after the failure and is not heard
+        val success = listOf(coins to p, vip to s).map { (o, x) -> "success:${o.parameter}:${x.purchaseToken}" }
+        assertEquals(success + "failed:6:boom", events)
     }
 
     @Test

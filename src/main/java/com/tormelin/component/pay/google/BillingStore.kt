@@ -19,6 +19,8 @@ internal object BillingStore {
 
     suspend fun findOrderByPurchaseToken(purchaseToken: String) = OrderByTokenLoader(purchaseToken)()
 
+    suspend fun insertOrder(order: PurchaseOrder) = runCatching { localBillingDb.purchaseOrderDao().insertPurchaseOrder(order) }
+
     suspend fun saveOrder(order: PurchaseOrder) = updatePurchaseOrder(order)
 
     suspend fun deleteOrder(cdOrderId: String) = OrderDeleter(cdOrderId)()

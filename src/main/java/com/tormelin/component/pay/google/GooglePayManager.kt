@@ -19,6 +19,8 @@ import com.android.billingclient.api.queryPurchaseHistory
 import com.android.billingclient.api.queryPurchasesAsync
 import com.tormelin.component.pay.base.CDPay
 import com.tormelin.component.pay.base.PayUtil
+import com.tormelin.component.pay.base.model.LocalPurchaseItem
+import com.tormelin.component.pay.google.localdb.PurchaseOrder
 
 import java.util.concurrent.ConcurrentHashMap
 
@@ -51,8 +53,16 @@ class GooglePayManager(context: Context) : PurchasesUpdatedListener, BillingClie
 
     fun getPendingPurchases() = pendingPurchases
 
-    // A finished purchase is saved to the local order and reported to the pay server.
-    private suspend fun saveFinishedPurchase(purchase: Purchase) = PurchaseRecoveryTask(purchase).recover()
+    // A finished purchase of a pay started here gets its order row and its success; then it is
+    // saved to the local order and reported to the pay server.
+    private suspend fun saveFinishedPurchase(purchase: Purchase) {
+        val item = purchase.accountIdentifiers?.obfuscatedAccountId?.let { pendingPurchases.remove(it) } as? LocalPurchaseItem
+        if (item != null) {
+            BillingStore.insertOrder(PurchaseOrder(item.cdOrderId, purchase.purchaseToken, 0, purchase, item.jumpUrl ?: ""))
+            listener?.handleCallbackSuccess(item.cdOrderId, purchase.purchaseToken)
+        }
+        PurchaseRecoveryTask(purchase).recover()
+    }
 
     init {
         billingClient = BillingClient.newBuilder(context)
@@ -256,10 +266,10 @@ class GooglePayManager(context: Context) : PurchasesUpdatedListener, BillingClie
                     Log.e("CDPay", "支付结果: 返回的purchases列表为空")
                     listener?.notifyPayFailure(code, msg)
                 } else {
-                    // The purchases are copied into a new list before the coroutine runs. The
-                    // consumeAll result is not used here.
+                    // The purchases are copied into a new list before the coroutine runs. Those
+                    // consumeAll finished are saved and reported.
                     PayUtil.ioLoaderScope.launch {
-                        consumeAll(ArrayList(purchases))
+                        consumeAll(ArrayList(purchases)).forEach { saveFinishedPurchase(it) }
                     }
                 }
                 // The INAPP rescan runs on every OK result, even when the purchase list is empty.

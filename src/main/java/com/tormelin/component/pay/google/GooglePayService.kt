@@ -52,19 +52,22 @@ class GooglePayService : IPayServiceGoogle, GooglePayListener {
         }
     }
 
+    // A pay's callback hears one outcome: it is dropped once it has had it.
+    private fun takeCallback() = synchronized(this) { callback.also { callback = null } }
+
     override fun handleCallbackSuccess(orderId: String, purchaseToken: String) {
-        callback?.success(orderId, purchaseToken)
+        takeCallback()?.success(orderId, purchaseToken)
     }
 
     /**
      * The failure code travels in the detail's customBizParamMap under "code" (-1 when absent).
      */
     override fun handleCallbackFailed(errorDetail: PayErrorDetailMessage) {
-        callback?.failed(errorDetail.customBizParamMap?.get("code") as? Int ?: -1, errorDetail)
+        takeCallback()?.failed(errorDetail.customBizParamMap?.get("code") as? Int ?: -1, errorDetail)
     }
 
     override fun handleCallbackCancel() {
-        callback?.cancel()
+        takeCallback()?.cancel()
     }
 
     override fun checkPayStatus() {
