@@ -6,10 +6,11 @@ public class DeferredCall implements Executable {
     public Object payload;
     public ScreenRequest request;
     public UriRequest uriRequest;
+    public StateCallbacks callbacks;
 
-    // The callbacks are accepted but not kept.
     public DeferredCall(UriRequest uriRequest, StateCallbacks callbacks) {
         this.uriRequest = uriRequest;
+        this.callbacks = callbacks;
     }
 
     public DeferredCall(ScreenRequest request, Object payload) {
@@ -21,7 +22,7 @@ public class DeferredCall implements Executable {
     public void execute() {
         // Both calls always run whichever constructor built this, so one of them receives a null
         // request.
-        Navigator.navigate(uriRequest, null);
+        Navigator.navigate(uriRequest, callbacks);
         Navigator.dispatch(request, payload);
     }
 }
