@@ -1,23 +1,23 @@
 package facebookshare
 
-import activityplugin.ActivityPluginBinding
 import android.Manifest
 import android.app.Activity
 import android.os.Bundle
-import channel.BinaryMessenger
-import channel.MethodCall
-import channel.MethodChannel
 import com.facebook.FacebookException
 import com.facebook.FacebookOperationCanceledException
 import com.facebook.FacebookSdk
 import com.facebook.internal.NativeProtocol
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import plugin.FlutterPlugin
 
 /**
  * Does the Flutter engine's part for the plug-in: attaches it to an engine and an activity, sends

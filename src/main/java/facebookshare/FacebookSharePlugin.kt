@@ -1,13 +1,13 @@
 package facebookshare
 
-import channel.MethodCall
-import channel.MethodChannel
-import channel.MethodChannel.MethodCallHandler
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 
-import activityplugin.ActivityAware
-import activityplugin.ActivityPluginBinding
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 
-import plugin.FlutterPlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin
 
 import com.facebook.share.Sharer.Result as ShareResult
 

@@ -1,16 +1,17 @@
 package facebookshare
 
-import activityplugin.ActivityPluginBinding
 import android.Manifest
 import android.app.Activity
 import android.os.Bundle
-import channel.BinaryMessenger
-import channel.MethodCall
-import channel.MethodChannel
 import com.facebook.FacebookException
 import com.facebook.FacebookOperationCanceledException
 import com.facebook.FacebookSdk
 import com.facebook.internal.NativeProtocol
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import plugin.FlutterPlugin
 
 @RunWith(RobolectricTestRunner::class)
 class FacebookSharePluginTest {

@@ -1,14 +1,10 @@
-// Stand-in for Flutter's plug-in API (io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
-// and PluginRegistry.ActivityResultListener), which no registry serves.
-package activityplugin
+// Stand-in for Flutter's plug-in API (io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding),
+// which no registry serves.
+package io.flutter.embedding.engine.plugins.activity
 
 import android.app.Activity
 import android.content.Intent
-
-/** Called with an activity result; returns true if it handled the result. */
-fun interface ActivityResultListener {
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean
-}
+import io.flutter.plugin.common.PluginRegistry.ActivityResultListener
 
 /** The engine's activity as a plug-in sees it; the engine relays the activity's results through it. */
 class ActivityPluginBinding(val activity: Activity) {

@@ -1,5 +1,5 @@
 // Stand-in for Flutter's plug-in API (io.flutter.plugin.common.MethodCall), which no registry serves.
-package channel
+package io.flutter.plugin.common
 
 /** A call from Dart: the method's name and its arguments (a map of named arguments, or null). */
 class MethodCall(val method: String, private val arguments: Any?) {

@@ -1,5 +1,5 @@
 // Stand-in for Flutter's plug-in API (io.flutter.plugin.common.MethodChannel), which no registry serves.
-package channel
+package io.flutter.plugin.common
 
 /** A named channel on a [BinaryMessenger] whose calls go to one handler. */
 class MethodChannel(private val messenger: BinaryMessenger, private val name: String) {

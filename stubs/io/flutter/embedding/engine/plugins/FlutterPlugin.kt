@@ -1,9 +1,9 @@
 // Stand-in for Flutter's plug-in API (io.flutter.embedding.engine.plugins.FlutterPlugin), which no
 // registry serves.
-package plugin
+package io.flutter.embedding.engine.plugins
 
 import android.content.Context
-import channel.BinaryMessenger
+import io.flutter.plugin.common.BinaryMessenger
 
 /** A plug-in the engine attaches and detaches. */
 interface FlutterPlugin {

@@ -1,6 +1,6 @@
 // Stand-in for Flutter's plug-in API (io.flutter.plugin.common.BinaryMessenger, the engine's side of it),
 // which no registry serves. Calls travel as objects; Flutter's message codec is left out.
-package channel
+package io.flutter.plugin.common
 
 /** Routes a call sent on a channel name to the handler set for that name, which replies to it. */
 class BinaryMessenger {
