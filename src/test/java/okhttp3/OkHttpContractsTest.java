@@ -12,10 +12,10 @@ public class OkHttpContractsTest {
 
     @Test
     public void noCookiesAndDefaultPool() {
-        Wwwwwwwwwwwwwwwwwwwwww_2 jar = Wwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+        CDCookieJar jar = CDCookieJar.NO_COOKIES;
         jar.saveFromResponse(url, List.of(Cookie.parse(url, "a=b")));
         assertEquals(List.of(), jar.loadForRequest(url));
-        assertEquals(0, new Wwwwwwwwwwwwwwwwwwwwwwwww_2().Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww().idleConnectionCount());
+        assertEquals(0, new CDConnectionPool().delegate().idleConnectionCount());
     }
 
     @Test
@@ -23,14 +23,14 @@ public class OkHttpContractsTest {
         Response challenge = new Response.Builder().request(new Request.Builder().url(url).build())
                 .protocol(Protocol.HTTP_1_1).code(401).message("")
                 .header("WWW-Authenticate", "Basic realm=\"r\"").build();
-        assertNull(Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(null, challenge));
+        assertNull(CDAuthenticator.NONE.authenticate(null, challenge));
         Authenticator.setDefault(new Authenticator() {
             protected PasswordAuthentication getPasswordAuthentication() {
                 return new PasswordAuthentication("u", "p".toCharArray());
             }
         });
         try {
-            assertEquals(Credentials.basic("u", "p"), Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(null, challenge).header("Authorization"));
+            assertEquals(Credentials.basic("u", "p"), CDAuthenticator.JAVA_NET_AUTHENTICATOR.authenticate(null, challenge).header("Authorization"));
         } finally {
             Authenticator.setDefault(null);
         }

@@ -4,12 +4,12 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-public interface Wwwwwwwwwwwwwwwwwwwwww_2 {
-    Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+public interface CDCookieJar {
+    Companion COMPANION = Companion.INSTANCE;
     /**
      * Shared default: nothing is ever saved, so no stored cookie reaches a request.
      */
-    Wwwwwwwwwwwwwwwwwwwwww_2 Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = new Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_3();
+    CDCookieJar NO_COOKIES = new Companion.NoCookies();
 
     void saveFromResponse(HttpUrl url, List cookies);
 
@@ -19,11 +19,11 @@ public interface Wwwwwwwwwwwwwwwwwwwwww_2 {
      * Holds the interface's companion singleton; its constructor is public, so extra instances are
      * possible.
      */
-    final class Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 {
-        public static final Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = new Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2();
+    final class Companion {
+        public static final Companion INSTANCE = new Companion();
 
         // Jar that ignores every cookie it is given.
-        public static final class Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_3 implements Wwwwwwwwwwwwwwwwwwwwww_2 {
+        public static final class NoCookies implements CDCookieJar {
             /**
              * Intentionally empty, so responses never change what later requests carry.
              */

@@ -1,5 +1,0 @@
-package okhttp3;
-
-public interface Wwwwwwwwwwwwwwwwwwwwwwwwww {
-    Protocol Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww();
-}
