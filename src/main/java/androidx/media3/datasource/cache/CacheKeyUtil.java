@@ -5,10 +5,6 @@ import androidx.media3.datasource.DataSpec;
 
 public abstract class CacheKeyUtil {
 
-    static {
-        CacheKeyFactory defaultCacheKeyFactory = CacheKeyFactory.DEFAULT;
-    }
-
     /**
      * A non-null dataSpec.key takes precedence over the URI, so two specs with the same key share
      * one cache entry even when their URIs differ. Without a key, the URI's full string form is

@@ -2,11 +2,11 @@ package androidx.room.migration;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public abstract class Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 {
+public abstract class AutoMigrationSpecUtil {
 
     /**
      * Does nothing with either argument, so calling it leaves the database unchanged.
      */
-    public static void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(AutoMigrationSpec spec, SupportSQLiteDatabase db) {
+    public static void onPostMigrate(AutoMigrationSpec spec, SupportSQLiteDatabase db) {
     }
 }

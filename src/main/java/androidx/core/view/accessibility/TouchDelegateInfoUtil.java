@@ -4,11 +4,11 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import java.util.Map;
 
-public abstract class Kkkk_2 {
+public abstract class TouchDelegateInfoUtil {
     /**
      * TouchDelegateInfo exists only from API 29; the raw map passes unchecked.
      */
-    public static AccessibilityNodeInfo.TouchDelegateInfo Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(Map list) {
-        return new AccessibilityNodeInfo.TouchDelegateInfo(list);
+    public static AccessibilityNodeInfo.TouchDelegateInfo create(Map targetMap) {
+        return new AccessibilityNodeInfo.TouchDelegateInfo(targetMap);
     }
 }

@@ -2,21 +2,21 @@ package androidx.work.impl;
 
 import androidx.work.WorkInfo;
 
-public abstract class Wwwwwwwwwwwwwwwwwwwwwwwwwwww_2 {
+public abstract class WorkLauncherUtil {
 
-    public static void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(WorkLauncher launcher, StartStopToken workSpecToken) {
+    public static void startWork(WorkLauncher launcher, StartStopToken workSpecToken) {
         // Passes null as the second argument, so the start carries nothing beyond the token.
         launcher.startWork(workSpecToken, null);
     }
 
-    public static void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(WorkLauncher launcher,
+    public static void stopWork(WorkLauncher launcher,
             StartStopToken workSpecId) {
         // Uses STOP_REASON_UNKNOWN when the caller has no reason to give; the three-argument form
         // passes its own.
         launcher.stopWork(workSpecId, WorkInfo.STOP_REASON_UNKNOWN);
     }
 
-    public static void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(WorkLauncher launcher, StartStopToken workSpecId, int reason) {
+    public static void stopWork(WorkLauncher launcher, StartStopToken workSpecId, int reason) {
         launcher.stopWork(workSpecId, reason);
     }
 }

@@ -5,17 +5,17 @@ import android.content.ClipData;
 import androidx.core.util.Predicate;
 
 /** Adapts a java.util.function.Predicate over clip items to androidx's Predicate. */
-public final class Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 implements Predicate {
+public final class ClipItemPredicate implements Predicate {
     /**
      * Set once in the constructor and never reassigned; every test call goes through it.
      */
-    public final java.util.function.Predicate Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww;
+    public final java.util.function.Predicate predicate;
 
     /**
      * Null is not rejected here; it fails only on the first test call.
      */
-    public Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2(java.util.function.Predicate predicate) {
-        this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww = predicate;
+    public ClipItemPredicate(java.util.function.Predicate predicate) {
+        this.predicate = predicate;
     }
 
     /**
@@ -24,7 +24,7 @@ public final class Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 implements Predicate {
      */
     @Override
     public final boolean test(Object item) {
-        return this.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww.test((ClipData.Item) item);
+        return this.predicate.test((ClipData.Item) item);
     }
 
     /**
@@ -32,7 +32,7 @@ public final class Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 implements Predicate {
      */
     @Override
     public Predicate negate() {
-        return androidx.core.util.Wwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(this);
+        return androidx.core.util.PredicateUtil.negate(this);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 implements Predicate {
      */
     @Override
     public Predicate and(Predicate predicate2) {
-        return androidx.core.util.Wwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(this, predicate2);
+        return androidx.core.util.PredicateUtil.and(this, predicate2);
     }
 
     /**
@@ -48,6 +48,6 @@ public final class Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww_2 implements Predicate {
      */
     @Override
     public Predicate or(Predicate predicate2) {
-        return androidx.core.util.Wwwwwwwwwwwwwwwwwwwwwwww_2.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(this, predicate2);
+        return androidx.core.util.PredicateUtil.or(this, predicate2);
     }
 }

@@ -2,11 +2,11 @@ package kotlin.io.path;
 
 import java.nio.file.FileSystemException;
 
-public abstract class Wwwwwwwwwwwwwwwwwwwwwwwwwww_2 {
+public abstract class FileSystemExceptionUtil {
     /**
      * Builds the exception only; nothing is thrown unless the caller throws it.
      */
-    public static FileSystemException Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String file) {
+    public static FileSystemException create(String file) {
         return new FileSystemException(file);
     }
 }
