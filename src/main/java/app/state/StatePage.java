@@ -16,10 +16,10 @@ public class StatePage extends StateBundle {
     public PageBuilder builder;
     public int limit=200;
 
-    public StatePage(StateHost host,Collection pageLimitStuff, int i, PageListener pageDeselector) {
+    public StatePage(StateHost host,Collection pageLimitStuff, int position, PageListener pageDeselector) {
         // position is still 0 while the PageBuilder constructor receives this page; it is set
         // afterwards.
         builder = new PageBuilder(host,pageLimitStuff, this,pageDeselector);
-        position = i;
+        this.position = position;
     }
 }

@@ -36,7 +36,7 @@ class PurchaseCoroutine(
             ).build()
             // The product-details query runs on Dispatchers.IO, off the caller's dispatcher.
             val queryResult = withContext(Dispatchers.IO) {
-                AcknowledgePurchaseLambda(manager, queryParams).run()
+                ProductDetailsLambda(manager, queryParams).run()
             }
             if (queryResult.billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 if (queryResult.productDetailsList.isNullOrEmpty()) {

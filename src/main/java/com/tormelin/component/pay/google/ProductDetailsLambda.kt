@@ -5,7 +5,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.queryProductDetails
 
 /** 查询发起支付的商品详情 */
-class AcknowledgePurchaseLambda(
+class ProductDetailsLambda(
     private val manager: GooglePayManager,
     private val params: QueryProductDetailsParams,
 ) {
