@@ -127,7 +127,7 @@ class GooglePayTest {
     private fun orderIds() = io { db.purchaseOrderDao().getAll() }.map { it.cdOrderId }
 
     @Test
-    fun p1_initReportsReadyOrFailure() {
+    fun initReportsReadyOrFailure() {
         val seen = mutableListOf<String>()
         val m = GooglePayManager(CDComponent.context)
         m.initialize(object : OnPurchaseListener {
@@ -143,7 +143,7 @@ class GooglePayTest {
     }
 
     @Test
-    fun p2_payLaunchesTheFlow_unpaidCancels_noMatchIsType4() {
+    fun payLaunchesTheFlow_unpaidCancels_noMatchIsType4() {
         val order = order()
         pay(PayRequestItem("coins"), order)
         settle()
@@ -154,7 +154,7 @@ class GooglePayTest {
     }
 
     @Test
-    fun p3_paidPurchaseIsReportedOnce_subscriptionWaitsForCheck_failureGoesToCallback() {
+    fun paidPurchaseIsReportedOnce_subscriptionWaitsForCheck_failureGoesToCallback() {
         val coins = order()
         val vip = order("vip")
         val p = buy(PayRequestItem("coins"), coins)
@@ -176,7 +176,7 @@ class GooglePayTest {
     }
 
     @Test
-    fun p4_consumeAndAcknowledgeRetryOnlyWhenDisconnected() {
+    fun consumeAndAcknowledgeRetryOnlyWhenDisconnected() {
         val p = buy()
         runTest {
             assertTrue(manager.acknowledgePurchase(p))
@@ -192,7 +192,7 @@ class GooglePayTest {
     }
 
     @Test
-    fun p4_playScansFinishAndReportOnlyOnOk() {
+    fun playScansFinishAndReportOnlyOnOk() {
         val coins = buy()
         val vip = buy(PayRequestItem("vip", productType = SUBS))
         io { manager.checkUnconsumedPurchases(PurchasesResult(BillingResult(6, ""), listOf(coins))) }
@@ -205,7 +205,7 @@ class GooglePayTest {
     }
 
     @Test
-    fun p5_checkPayStatusResendsOrdersFinishesPlayAndUploadsHistory() {
+    fun checkPayStatusResendsOrdersFinishesPlayAndUploadsHistory() {
         val stored = order()
         val storedPurchase = purchase(stored.parameter)
         saveOrder(stored, storedPurchase, 1)
@@ -220,7 +220,7 @@ class GooglePayTest {
     }
 
     @Test
-    fun p6_prices() {
+    fun inAppPricesAreAnswered() {
         var prices: List<PurchaseItemMonetization>? = null
         service.requestPurchaseMonetization(arrayListOf("coins", "gems"), arrayListOf(), object : OnPurchaseMonetizationListener {
             override fun onPurchaseItemMonetizationResult(
@@ -232,7 +232,7 @@ class GooglePayTest {
     }
 
     @Test
-    fun p7_recoveryWithAndWithoutLocalOrder_blankAccountReportsNothing() {
+    fun recoveryWithAndWithoutLocalOrder_blankAccountReportsNothing() {
         val a = order()
         val pa = purchase("other")
         saveOrder(a, pa, 0)
@@ -252,7 +252,7 @@ class GooglePayTest {
     }
 
     @Test
-    fun p8_resendDeletesOnlyAfterSuccess() {
+    fun resendDeletesOnlyAfterSuccess() {
         val a = order()
         saveOrder(a, purchase(a.parameter), 1)
         saveOrder(a.copy(parameter = "unknown"), purchase("unknown"), 1)
@@ -262,7 +262,7 @@ class GooglePayTest {
     }
 
     @Test
-    fun p9_historyUploadedOncePerChange() {
+    fun historyUploadedOncePerChange() {
         val url = order().jumpUrl!!
         fun send(vararg tokens: String) = io {
             val records = tokens.map { PurchaseHistoryRecord(JSONObject().put("productId", "coins").put("purchaseToken", it).toString(), "sig") }
@@ -276,7 +276,7 @@ class GooglePayTest {
     }
 
     @Test
-    fun p10_localBillingDb() = io {
+    fun localBillingDbKeepsOrdersAndSkuDetails() = io {
         val p = purchase("acc")
         db.purchaseOrderDao().insertPurchaseOrder(PurchaseOrder("o1", p.purchaseToken, 0, p, "http://127.0.0.1/cb"))
         val found = BillingStore.findOrderByPurchaseToken(p.purchaseToken)!!
@@ -295,7 +295,7 @@ class GooglePayTest {
     }
 
     @Test
-    fun p11_payConfigAndOrders() {
+    fun payConfigAndOrders() {
         assertTrue(CDPay.isPayConfigPrepared())
         assertEquals(PayChannelItem(12, 1, 1), CDPay.getPayChannelItemByPayCodeType(12, -1))
         assertNull(CDPay.getPayChannelItemByPayCodeType(12, 7))
